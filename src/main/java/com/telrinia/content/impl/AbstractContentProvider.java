@@ -1,0 +1,33 @@
+package com.telrinia.content.impl;
+
+import com.telrinia.content.ContentListener;
+import com.telrinia.content.ContentProvider;
+import com.telrinia.content.InvalidConfigException;
+
+import java.util.Vector;
+
+public abstract class AbstractContentProvider implements ContentProvider
+{
+
+    /**
+     * A Vector gives synchronized add and remove. Iteration while listeners change can still fail
+     * fast.
+     */
+    public Vector<ContentListener> lst = new Vector<ContentListener>();
+
+    public void addContentListener(ContentListener h) {
+        lst.add(h);
+    }
+
+    public void removeContentListener(ContentListener h) {
+        lst.remove(h);
+    }
+
+    public void contentUpdated(String advertiser) throws InvalidConfigException {
+        // Listeners are notified in registration order. The first exception stops the remaining
+        // notifications.
+        for(ContentListener h: lst) {  h.contentUpdated(advertiser); }
+    }
+
+
+}
