@@ -79,7 +79,12 @@ public interface Product {
         kUT4,
         kUT5,
         kRank,
-        kDiscount
+        kDiscount,
+        kCategoryField1,
+        kCategoryField2,
+        kCategoryField3,
+        kCategoryField4,
+        kCategoryField5
     }
 
     /**
