@@ -65,7 +65,9 @@ public class TaxonomyImpl implements Taxonomy {
 
     private Integer convertToId(String id)
     {
-        return this.dictionary.getId(id);
+        // Categories are registered under their glass id, so the prefix is added when it is
+        // missing, as CategoryImpl does: "42" and "GLASSVIEW.42" find the same category.
+        return this.dictionary.getId(id.startsWith(Category.GLASSVIEW) ? id : Category.GLASSVIEW + id);
     }
 
     public CategorySpec getCategorySpec(Integer id)

@@ -537,9 +537,9 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 	}
 
 	/**
-	 * With a null advertiser every entry in the source directory, files included, is loaded as an
-	 * advertiser; an unreadable directory loads nothing. The content object is reused, not
-	 * replaced, between loads.
+	 * With a null advertiser every folder in the source directory is loaded as an advertiser;
+	 * files such as manifest.txt are not. An unreadable directory loads nothing. The content
+	 * object is reused, not replaced, between loads.
 	 */
 	public void loadContent(String advertiser, int batchSize, int interval) throws InvalidConfigException
 	{
@@ -548,11 +548,11 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 
         if (advertiser == null) {
             File f = new File(srcDirCannonicalPath);
-            // The file array returned by listFiles is not read below.
-            String[] advertisers = f.list();
             File[] fileAdvertisers = f.listFiles();
-            if (advertisers != null) {
-            	for (String adv : advertisers) {
+            if (fileAdvertisers != null) {
+            	for (File fileAdvertiser : fileAdvertisers) {
+            		if (!fileAdvertiser.isDirectory()) continue;
+            		String adv = fileAdvertiser.getName();
             		StringBuilder sb = new StringBuilder();
             		sb.append(this.srcDirCannonicalPath);
             		// A forward slash is used here, whereas manifest paths use the platform

@@ -48,6 +48,8 @@ public class FileTaxonomyProvider implements TaxonomyProvider {
 		for(File f : sortedSet){
 			loadFromFile(advertiserName, f, batchSize, interval);
         }
+		//load the category specs of the folder into the taxonomy
+		FileTaxonomyCategorySpecProvider.load(dirName, getTaxonomy());
 	}
 
 	/**

@@ -27,7 +27,8 @@ public class TaxonomyImplTest {
                 "lager\tLager\tbeer\tBeer");
         Taxonomy tax = load(src).getContent().getTaxonomy().getTaxonomyProvider("TAXA").getTaxonomy();
 
-        Category beer = tax.getCategory("GLASSVIEW.beer");
+        Category beer = tax.getCategory("beer");
+        assertSame(beer, tax.getCategory("GLASSVIEW.beer"));
         assertEquals("Beer", beer.getName());
         assertEquals("TAXA", beer.getProviderId());
         assertSame(beer, tax.getCategory(beer.getGlassId()));

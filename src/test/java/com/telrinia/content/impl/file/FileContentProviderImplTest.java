@@ -11,6 +11,8 @@ import com.telrinia.utils.Polling;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 
@@ -28,9 +30,10 @@ public class FileContentProviderImplTest {
         File src = tmp.newFolder("src");
         advertiser(src, "LOADA");
         advertiser(src, "LOADB");
+        write(src, "manifest.txt", "MANIFESTNUM\t1");
         Content content = load(src).getContent();
 
-        assertTrue(content.getProducts().keySet().containsAll(java.util.Arrays.asList("LOADA", "LOADB")));
+        assertEquals(new HashSet<String>(Arrays.asList("LOADA", "LOADB")), content.getProducts().keySet());
         assertEquals(2, content.getProducts().get("LOADB").getAll().size());
         assertNotNull(content.getTaxonomy().getTaxonomyProvider("LOADA").getTaxonomy().getCategory("GLASSVIEW.beer"));
         assertNotNull(content.getTaxonomy().getTaxonomyProvider("Telrinia"));
