@@ -211,9 +211,8 @@ public class FileMerchantDataProvider implements MerchantDataProvider {
 	 * @param md The new <code>MerchantData</code> value.
 	 */
 	protected void mergeData(MerchantDataImpl orig, MerchantDataImpl md) {
-		// Compares references, not contents; the merge is skipped unless both records hold the
-		// very same name string.
-		if (orig.getMerchant() != md.getMerchant())
+		// Names are compared upper-cased, as the merchant index keys them.
+		if (!orig.getMerchant().toUpperCase().equals(md.getMerchant().toUpperCase()))
 			// Sanity checking
 			return;
 
@@ -286,9 +285,8 @@ public class FileMerchantDataProvider implements MerchantDataProvider {
 	public MerchantData getMerchant(String id) {
 		if(id == null)
 			return null;
-		// Looked up as given, but keys are upper-cased merchant names, so callers must pass the
-		// name in upper case.
-		return merchantIndex.get(id);
+		// Keys are upper-cased merchant names, so the name is found in any case.
+		return merchantIndex.get(id.toUpperCase());
 	}
 
 
