@@ -3,6 +3,8 @@ package com.telrinia.content.data;
 import com.telrinia.content.data.impl.ProductImpl;
 
 import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
 
 /**
  * Stores constraints of raw product data used in product searches.
@@ -29,9 +31,26 @@ public class ProductConstraints {
         return (HashMap<ProductConstraintNames, String>) constraints.clone();
     }
 	
-	/** Try to match a product with the current set of constraints */
+	/**
+	 * Try to match a product with the current set of constraints: every constraint must equal the
+	 * product's text for it. SUPPLIER and MERCHANT both read the supplier column.
+	 */
 	public boolean matches(ProductImpl pd){
-		//[] TODO: implement this
-		return false; // to force this to compile
+		for (Map.Entry<ProductConstraintNames, String> constraint : constraints.entrySet()) {
+			String value = null;
+			switch (constraint.getKey()) {
+				case ID: value = pd.getIdStr(); break;
+				case CATEGORY_ID: value = pd.getCategoryStr(); break;
+				case PROVIDER: value = pd.getProviderStr(); break;
+				case SUPPLIER:
+				case MERCHANT: value = pd.getSupplierStr(); break;
+				case CATALOG: value = pd.getCatalogStr(); break;
+				case BRAND: value = pd.getBrandStr(); break;
+			}
+			if (!Objects.equals(constraint.getValue(), value)) {
+				return false;
+			}
+		}
+		return true;
 	}
 }

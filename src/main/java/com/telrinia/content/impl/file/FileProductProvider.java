@@ -160,10 +160,18 @@ public class FileProductProvider implements ProductProvider {
         return idMap.get(id == null ? null : Long.valueOf(id.longValue()));
     }
 
+	/**
+	 * Returns the products, in load order, that match every constraint.
+	 */
 	@Override
 	public List<Product> getProducts(ProductConstraints constraints) {
-		// Constraint queries always return null in this provider.
-		return null;
+		List<Product> found = new ArrayList<Product>();
+		for (Product p : data) {
+			if (constraints.matches((ProductImpl) p)) {
+				found.add(p);
+			}
+		}
+		return found;
 	}
 
     protected void addProduct(ProductImpl p) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 
 import com.telrinia.content.ProductProvider;
 import com.telrinia.content.data.Product;
+import com.telrinia.content.data.ProductConstraints;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +43,25 @@ public class FileProductProviderTest {
         assertEquals(2, products.getMerchantProducts("Tide").size());
         assertEquals(3, products.getProviderProducts("PRODA").size());
         assertNull(products.getBrandProducts("nobrand"));
+    }
+
+    @Test
+    public void searchReturnsTheProductsThatMeetEveryConstraint() throws Exception {
+        ProductProvider products = loadProducts("PRODS",
+                productLine("S-21", "beer", "michelob", "Tide", "PRODS"),
+                productLine("S-22", "beer", "michelob", "Shop", "PRODS"),
+                productLine("S-23", "wine", "michelob", "Tide", "PRODS"),
+                productLine("S-24", "beer", "michelob", "Tide", "PRODS"));
+
+        ProductConstraints c = new ProductConstraints();
+        c.addConstraint(ProductConstraints.ProductConstraintNames.BRAND, "michelob");
+        c.addConstraint(ProductConstraints.ProductConstraintNames.MERCHANT, "Tide");
+        c.addConstraint(ProductConstraints.ProductConstraintNames.CATEGORY_ID, "beer");
+        assertEquals(Arrays.asList(products.getProductData(21), products.getProductData(24)), products.getProducts(c));
+
+        c = new ProductConstraints();
+        c.addConstraint(ProductConstraints.ProductConstraintNames.ID, "22");
+        assertEquals(Arrays.asList(products.getProductData(22)), products.getProducts(c));
     }
 
     @Test
