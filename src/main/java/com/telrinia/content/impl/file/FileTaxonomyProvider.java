@@ -205,6 +205,8 @@ public class FileTaxonomyProvider implements TaxonomyProvider {
 				}
 			}
 		}
+		// The loop consumes a line's last tab as a separator, so the empty cell after it is added here.
+		if (bufferedString.endsWith("\t")) tokens.add("");
 
 		// Each line must hold exactly four cells: child name, child display, parent name, parent
 		// display; any other count aborts the whole load.

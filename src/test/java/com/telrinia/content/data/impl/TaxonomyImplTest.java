@@ -23,7 +23,7 @@ public class TaxonomyImplTest {
     public void walksTheLoadedTree() throws Exception {
         File src = tmp.newFolder("src");
         // in a subfolder of the advertiser's folder, which the taxonomy loader searches too
-        taxonomyFile(new File(src, "TAXA"), "sub", "TAXA", "beer\tBeer\tdrinks\tDrinks", "wine\tWine\tdrinks\tDrinks",
+        taxonomyFile(new File(src, "TAXA"), "sub", "TAXA", "drinks\tDrinks\t\t", "beer\tBeer\tdrinks\tDrinks", "wine\tWine\tdrinks\tDrinks",
                 "lager\tLager\tbeer\tBeer");
         Taxonomy tax = load(src).getContent().getTaxonomy().getTaxonomyProvider("TAXA").getTaxonomy();
 
@@ -34,11 +34,14 @@ public class TaxonomyImplTest {
         assertSame(beer, tax.getCategory(beer.getGlassId()));
         Category drinks = beer.getParent();
         assertEquals("drinks", drinks.getIdStr());
-        assertSame(tax.getRootCategory(), drinks.getParent());
+        // both parent cells empty: drinks hangs under the provider node, which hangs under the root
+        Category providerNode = drinks.getParent();
+        assertEquals("TAXA", providerNode.getIdStr());
+        assertSame(tax.getRootCategory(), providerNode.getParent());
         assertEquals(new HashSet<String>(Arrays.asList("beer", "wine")), ids(drinks.getChildren()));
         assertEquals(ids(drinks.getChildren()), ids(beer.getSiblings()));
         assertEquals("lager", tax.getChildren(beer).iterator().next().getIdStr());
-        assertEquals(drinks.getGlassIdStr(), tax.getProviderRootCategories().get("TAXA"));
+        assertEquals(providerNode.getGlassIdStr(), tax.getProviderRootCategories().get("TAXA"));
     }
 
     private static HashSet<String> ids(Category[] categories) {
