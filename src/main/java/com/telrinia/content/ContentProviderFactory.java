@@ -41,9 +41,9 @@ public abstract class ContentProviderFactory {
     private static final String FACTORY_CLASS_NAME = "content.factory.impl";
 
     /**
-     * Public and non-volatile; it is read outside the lock in the double-checked getters below.
+     * Public and volatile, as it is read outside the lock in the double-checked getters below.
      */
-    public static boolean initialized = false;
+    public static volatile boolean initialized = false;
 
 	/**
 	 * Allows the application to access the base resource bundle file.
@@ -78,8 +78,8 @@ public abstract class ContentProviderFactory {
             synchronized(ContentProviderFactory.class) {
                 if(!initialized) {
                     instantiateFactory();
-                    // Init sets initialized even when internalInit throws, so a failed init is not
-                    // retried here.
+                    // Init sets initialized only when internalInit succeeds, so a failed init is
+                    // retried on the next call.
                     factory.init();
                 }
             }
@@ -106,17 +106,16 @@ public abstract class ContentProviderFactory {
     
     private static void instantiateFactory() throws InvalidConfigException {
         ResourceBundle resourceBundle = null;
+        String factoryClassName = null;
 
 		try {
-            // A missing bundle is turned into InvalidConfigException so that callers only handle
-            // one checked type.
+            // A missing bundle or factory class key is turned into InvalidConfigException so that
+            // callers only handle one checked type.
             resourceBundle = getInternalResourceBundle();
+            factoryClassName = resourceBundle.getString(FACTORY_CLASS_NAME);
 		} catch (MissingResourceException ex) {
             throw new InvalidConfigException("Resource Bundle not found. Cannot proceed.",ex);
         }
-
-        // Throws an unchecked MissingResourceException if the key is absent from the bundle.
-        String factoryClassName = resourceBundle.getString(FACTORY_CLASS_NAME);
 
 		try {
 			// Use the ContextClassLoader of this Thread to load the specified class.
@@ -158,12 +157,9 @@ public abstract class ContentProviderFactory {
      * calling one of the init methods with the default configuration.
      */
     public final void init() throws InvalidConfigException {
-        // The finally block marks the factory initialized whether internalInit succeeds or fails.
-        try {
-            internalInit();
-        } finally {
-            initialized = true;
-        }
+        // The factory is marked initialized only when internalInit succeeds.
+        internalInit();
+        initialized = true;
     }
 
     /**
@@ -172,12 +168,9 @@ public abstract class ContentProviderFactory {
      * @throws InvalidConfigException
      */
     public final void init(String contentPropertyFile) throws InvalidConfigException {
-        // As with init(), initialized becomes true even if loading from the property file fails.
-        try {
-            internalInit(contentPropertyFile);
-        } finally {
-            initialized = true;
-        }
+        // As with init(), initialized becomes true only if loading from the property file succeeds.
+        internalInit(contentPropertyFile);
+        initialized = true;
     }
 
     /**
@@ -186,12 +179,9 @@ public abstract class ContentProviderFactory {
      * @throws InvalidConfigException
      */
     public final void init(Properties contentProperties) throws InvalidConfigException {
-        // As with init(), initialized becomes true even if loading from the properties fails.
-        try {
-            internalInit(contentProperties);
-        } finally {
-            initialized = true;
-        }
+        // As with init(), initialized becomes true only if loading from the properties succeeds.
+        internalInit(contentProperties);
+        initialized = true;
     }
 
     /**

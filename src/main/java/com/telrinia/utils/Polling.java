@@ -12,7 +12,7 @@ import org.apache.log4j.Logger;
 public class Polling {
     private static Logger log = Logger.getLogger(Polling.class);
 
-    private static Polling g_instance = null;
+    private static volatile Polling g_instance = null;
 
     public static Polling getInstance() {
         if (null == g_instance) {

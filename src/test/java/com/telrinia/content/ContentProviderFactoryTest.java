@@ -53,5 +53,6 @@ public class ContentProviderFactoryTest {
         } catch (InvalidConfigException expected) {
             assertEquals("Configuration file missing.cfg not found.", expected.getMessage());
         }
+        assertNotNull(ContentProviderFactory.getDefaultInitializedInstance().getContentProvider().getContent());
     }
 }

@@ -35,6 +35,8 @@ public class MemoryStats {
 	public static void main(String[] args) {
 		try {
 			long s = Calendar.getInstance().getTimeInMillis();
+			// Initialized once, so each later getInstance returns this factory and its provider.
+			ContentProviderFactory.getInstance().init();
 			p = ContentProviderFactory.getInstance().getContentProvider();
 			long e = Calendar.getInstance().getTimeInMillis();
 			// The millisecond difference is divided by 1000.0, so 2500 ms prints as 2.5 seconds.

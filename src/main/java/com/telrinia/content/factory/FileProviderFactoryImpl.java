@@ -55,7 +55,7 @@ public class FileProviderFactoryImpl extends ContentProviderFactory
             	log.error("Configuration file " + initFilename + " not found.");
             	throw new InvalidConfigException("Configuration file " + initFilename + " not found.");
             }
-            p.load(is);
+            try { p.load(is); } finally { is.close(); }
         } catch (FileNotFoundException e) {
             log.error("Configuration file " + initFilename + " not found.", e);
             throw new InvalidConfigException("Configuration file " + initFilename + " not found.", e);
@@ -81,10 +81,10 @@ public class FileProviderFactoryImpl extends ContentProviderFactory
         }
     }
 
-     public ContentProvider getContentProvider() throws InvalidConfigException
+     public synchronized ContentProvider getContentProvider() throws InvalidConfigException
      {
-         // Double-checked creation: only one thread builds the provider. A recorded failure skips
-         // the block, and the check below runs init again.
+         // Synchronized, so only one thread builds the provider and no caller gets it before its
+         // init has run. A recorded failure skips the block, and the check below runs init again.
          if (contentProvider == null && !errorCreatingProductProvider) {
              synchronized(this) {
                  if (contentProvider == null) {
@@ -99,9 +99,11 @@ public class FileProviderFactoryImpl extends ContentProviderFactory
              }
          }
          if (errorCreatingProductProvider) {
-             // Once creation has failed, every call runs init again, so the same config error is
-             // raised to each caller instead of a half-initialised provider being returned.
+             // Once creation has failed, every call runs init again until it succeeds, so the same
+             // config error is raised to each caller instead of a half-initialised provider being
+             // returned.
              initContentProvider(); // so it can throw the error again
+             errorCreatingProductProvider = false;
          }
          return contentProvider;
      }

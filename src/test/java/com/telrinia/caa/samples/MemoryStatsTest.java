@@ -12,7 +12,7 @@ import org.junit.Test;
 public class MemoryStatsTest {
 
     @Test
-    public void printsTheLoadTimeAndMemoryAndKeepsTheProvider() {
+    public void printsTheLoadTimeAndMemoryAndKeepsTheProvider() throws Exception {
         ContentProviderFactory.initialized = false;
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -27,5 +27,6 @@ public class MemoryStatsTest {
         assertTrue(printed, printed.contains("Memory in use: "));
         assertTrue(printed, printed.contains("Max memory: "));
         assertNotNull(MemoryStats.p);
+        assertSame(MemoryStats.p, ContentProviderFactory.getInstance().getContentProvider());
     }
 }

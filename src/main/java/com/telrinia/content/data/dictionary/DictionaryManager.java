@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DictionaryManager {
     
-    private static DictionaryManager g_Instance = null;
+    private static volatile DictionaryManager g_Instance = null;
     public static final DictionaryManager getInstance() {
         if (null == g_Instance) {
             synchronized (DictionaryManager.class) {
@@ -41,8 +41,8 @@ public class DictionaryManager {
         Dictionary<String> d = getDictionary(a);
         if (null != key) {
             if (null == d) {
-                d = new Dictionary<String>();
-                dictionaries.put(a, d);
+                dictionaries.putIfAbsent(a, new Dictionary<String>());
+                d = getDictionary(a);
             }
             return d.getId(key);
         }
@@ -76,8 +76,8 @@ public class DictionaryManager {
         Dictionary<String> d=null;
         d = getDictionary(a);
         if (null == d) {
-            d = new Dictionary<String>();
-            dictionaries.put(a, d);
+            dictionaries.putIfAbsent(a, new Dictionary<String>());
+            d = getDictionary(a);
         }
         return d.getValue(id);
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the earlier provider.
  */
 public class AdvertiserMerchantDataMapperImpl implements AdvertiserMerchantDataMapper {
-    private static AdvertiserMerchantDataMapper g__advMerchDataMapper = null;
+    private static volatile AdvertiserMerchantDataMapper g__advMerchDataMapper = null;
     public static AdvertiserMerchantDataMapper getInstance(){
         if ( null == g__advMerchDataMapper ) {
             synchronized (AdvertiserMerchantDataMapper.class) {

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * earlier one.
  */
 public class AdvertiserTaxonomyMapperImpl implements AdvertiserTaxonomyMapper {
-    private static AdvertiserTaxonomyMapper g_advTaxMapper = null;
+    private static volatile AdvertiserTaxonomyMapper g_advTaxMapper = null;
     public static AdvertiserTaxonomyMapper getInstance(){
         if ( null == g_advTaxMapper ) {
             synchronized (AdvertiserTaxonomyMapper.class) {

@@ -110,7 +110,7 @@ public class CategoryImpl implements Category{
     private Dictionary<String> getDictionary(){
        Dictionary<String> d = DictionaryManager.getDictionary(Product.Attribute.kCategory);
        if (null == d) {
-            DictionaryManager.addDictionary(Product.Attribute.kCategory, new Dictionary<String>());
+            DictionaryManager.dictionaries.putIfAbsent(Product.Attribute.kCategory, new Dictionary<String>());
             d = DictionaryManager.getDictionary(Product.Attribute.kCategory);
         }
         return d;          

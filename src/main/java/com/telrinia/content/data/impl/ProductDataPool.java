@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * other code uses getInstance.
  */
 public class ProductDataPool {
-    protected static ProductDataPool _instance = null;
+    protected static volatile ProductDataPool _instance = null;
 
     public static ProductDataPool getInstance() {
         if (_instance == null) {

@@ -37,7 +37,7 @@ public class TaxonomyImpl implements Taxonomy {
     public TaxonomyImpl() {
         this.dictionary = DictionaryManager.getDictionary(Product.Attribute.kCategory);
         if(this.dictionary == null) {
-            DictionaryManager.addDictionary(Product.Attribute.kCategory, new Dictionary<String>());
+            DictionaryManager.dictionaries.putIfAbsent(Product.Attribute.kCategory, new Dictionary<String>());
             this.dictionary = DictionaryManager.getDictionary(Product.Attribute.kCategory);
         }
         // The root is built through the same factory as other categories and is always present in

@@ -17,14 +17,14 @@ public class FileContentImpl implements Content
     /**
      * Lazily created, process-wide instance.
      */
-    private static Content g_content= null;
+    private static volatile Content g_content= null;
 
     public static Content getInstance()
     {
         if(g_content==null)
         {
             // The lock is taken only on first use, and the second null check stops two threads
-            // from both creating an instance. The field is not volatile.
+            // from both creating an instance. The field is volatile, so no thread sees it half built.
             synchronized (Content.class)
             {
                 if(g_content==null)

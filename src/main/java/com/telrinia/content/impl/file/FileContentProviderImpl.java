@@ -102,7 +102,7 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 				log.error("Configuration file " + initFilename + " not found.");
 				throw new InvalidConfigException("Configuration file " + initFilename + " not found.");
 			}
-			props.load(is);
+			try { props.load(is); } finally { is.close(); }
 		}
 		catch (FileNotFoundException e)
 		{
@@ -269,6 +269,8 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 		{
 			//mark content implementation null if there is an exception
 			contentImpl = null;
+			lastError = e;
+			lastErrorTime = lastRefreshTime = System.currentTimeMillis();
             rethrow = e;
         }
 		catch (Throwable t)
@@ -276,6 +278,8 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 			//mark content implementation null if there is an exception
 			log.error("Fatal error caught on loading content", t);
 			contentImpl = null;
+			lastError = t;
+			lastErrorTime = lastRefreshTime = System.currentTimeMillis();
             rethrow = new InvalidConfigException("Error while loading content", t);
         }
         finally

@@ -95,39 +95,42 @@ public class FileMerchantDataProvider implements MerchantDataProvider {
 		// first record.
 		long count = -1;
 		
-		while(!eof) {
-			line = reader.readLine();
-			if(line==null)
-				eof=true;
-			else {
-				// Skip first line of header info
-				if(count == -1) {
-					count++;
-					continue;
-				}
-				merchantData = convertLine(line);
-				if(merchantData!=null) {
-					count++;
-					addToMerchantData(merchantData);
-					// Throttling applies only when both values are positive; a sleep follows every
-					// batchSize accepted records, e.g. batchSize 500 and interval 2 sleeps 2
-					// seconds after records 500, 1000 and so on.
-					if(batchSize>0 && interval>0) {
-						if(count % batchSize == 0) {
-							try {
-								Thread.sleep(interval * 1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
+		try {
+			while(!eof) {
+				line = reader.readLine();
+				if(line==null)
+					eof=true;
+				else {
+					// Skip first line of header info
+					if(count == -1) {
+						count++;
+						continue;
+					}
+					merchantData = convertLine(line);
+					if(merchantData!=null) {
+						count++;
+						addToMerchantData(merchantData);
+						// Throttling applies only when both values are positive; a sleep follows every
+						// batchSize accepted records, e.g. batchSize 500 and interval 2 sleeps 2
+						// seconds after records 500, 1000 and so on.
+						if(batchSize>0 && interval>0) {
+							if(count % batchSize == 0) {
+								try {
+									Thread.sleep(interval * 1000);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+									Thread.currentThread().interrupt();
+								}
 							}
 						}
 					}
 				}
 			}
+		} finally {
+			reader.close();
+			inputReader.close();
+			fileInput.close();
 		}
-				
-		reader.close();
-		inputReader.close();
-		fileInput.close();
 		
 		// Record file name details for status reporting
 		String filename = f.getName();

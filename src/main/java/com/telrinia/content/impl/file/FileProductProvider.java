@@ -217,33 +217,36 @@ public class FileProductProvider implements ProductProvider {
 		// record or loading stops with an exception.
 		int count = 0;
 		
-		while(!eof) {
-			line = reader.readLine();
-			if(line==null)
-				eof=true;
-			else {
-				data = convertLine(line);
-				if(data!=null) {
-					addProduct(data);
-					count++;
-					if(batchSize>0 && interval>0) {
-						if(count % batchSize == 0) {
-							try {
-								// With batchSize 1000 and interval 5, the reader pauses 5 seconds
-								// after every 1000 products.
-								Thread.sleep(interval * 1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
+		try {
+			while(!eof) {
+				line = reader.readLine();
+				if(line==null)
+					eof=true;
+				else {
+					data = convertLine(line);
+					if(data!=null) {
+						addProduct(data);
+						count++;
+						if(batchSize>0 && interval>0) {
+							if(count % batchSize == 0) {
+								try {
+									// With batchSize 1000 and interval 5, the reader pauses 5 seconds
+									// after every 1000 products.
+									Thread.sleep(interval * 1000);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+									Thread.currentThread().interrupt();
+								}
 							}
 						}
 					}
 				}
 			}
+		} finally {
+			reader.close();
+			inputReader.close();
+			fileInput.close();
 		}
-		
-		reader.close();
-		inputReader.close();
-		fileInput.close();
 		
 		// Record file name details for status reporting
 		String filename = f.getName();

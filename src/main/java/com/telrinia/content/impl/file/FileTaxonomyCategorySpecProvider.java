@@ -96,31 +96,32 @@ public class FileTaxonomyCategorySpecProvider
         String line = null;
         CategorySpec c = null;
         long count = 0;
-        while (!eof)
-        {
-        	 line = br.readLine();
-        	 if (line == null)
-        	 {
-        		 eof = true;
-        		 continue;
-        	 }
-        	 ++count;
+        try {
+            while (!eof)
+            {
+            	 line = br.readLine();
+            	 if (line == null)
+            	 {
+            		 eof = true;
+            		 continue;
+            	 }
+            	 ++count;
         	 
-        	 // Blank lines and lines starting with '#' give null and are skipped. A malformed line
-        	 // throws and aborts the rest of the load.
-        	 c = convertLine(line);
+            	 // Blank lines and lines starting with '#' give null and are skipped. A malformed line
+            	 // throws and aborts the rest of the load.
+            	 c = convertLine(line);
         	 
-        	 // Add the catSpec to the taxonomy structure.
-        	 if (c != null)
-        	 {
-        		addToTaxonomy(c);
-        	 }
+            	 // Add the catSpec to the taxonomy structure.
+            	 if (c != null)
+            	 {
+            		addToTaxonomy(c);
+            	 }
+            }
+        } finally {
+            br.close();
+            isr.close();
+            fir.close();
         }
-       
-    	// The readers are not closed if parsing throws.
-    	br.close();
-    	isr.close();
-    	fir.close();
 	}
 
 

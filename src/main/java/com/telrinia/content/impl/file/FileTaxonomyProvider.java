@@ -141,33 +141,37 @@ public class FileTaxonomyProvider implements TaxonomyProvider {
 		String bufferedString = null;
 		Category[] fc = null;
 		long count=0;
-		while(!eof){
-			bufferedString = bufferedReader.readLine();
-			if(bufferedString == null) {
-				eof = true;
-				continue;
-			}
-			count++;
-			fc = convertLine(bufferedString, currProvider);
-			if (fc!=null) {
-				addToTaxonomy(fc);
-				// Throttling applies only when both settings are positive; count includes blank
-				// lines, so with batchSize 100 and interval 2 it pauses 2 seconds after line 100,
-				// 200, and so on, if those lines held data.
-				if (batchSize > 0 && interval > 0) {
-					if (count % batchSize == 0) {
-						try {
-							Thread.sleep(interval*1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
+		try {
+			while(!eof){
+				bufferedString = bufferedReader.readLine();
+				if(bufferedString == null) {
+					eof = true;
+					continue;
+				}
+				count++;
+				fc = convertLine(bufferedString, currProvider);
+				if (fc!=null) {
+					addToTaxonomy(fc);
+					// Throttling applies only when both settings are positive; count includes blank
+					// lines, so with batchSize 100 and interval 2 it pauses 2 seconds after line 100,
+					// 200, and so on, if those lines held data.
+					if (batchSize > 0 && interval > 0) {
+						if (count % batchSize == 0) {
+							try {
+								Thread.sleep(interval*1000);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+								Thread.currentThread().interrupt();
+							}
 						}
 					}
 				}
 			}
+		} finally {
+			bufferedReader.close();
+			reader.close();
+			fileIS.close();
 		}
-		bufferedReader.close();
-		reader.close();
-		fileIS.close();
 	}
 
 

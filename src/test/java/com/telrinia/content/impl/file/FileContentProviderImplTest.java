@@ -152,6 +152,8 @@ public class FileContentProviderImplTest {
             assertTrue(expected.getCause().getMessage().startsWith("Invalid Entry found(Size=5)"));
         }
         assertFalse(provider.getStatus().lastRunStatus);
+        String text = provider.getStatus().toString();
+        assertTrue(text, text.contains("Last Error: ") && text.contains("Invalid Entry found(Size=5)"));
         try {
             provider.getContent();
             fail("no content after a failed load");
