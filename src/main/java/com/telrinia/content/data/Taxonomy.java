@@ -32,15 +32,15 @@ public interface Taxonomy {
     /** gets the categoryspec for the passed in categoryID */
    	public CategorySpec getCategorySpec(Integer categoryID) ;
 
-  	/** adds the child category to the passed in category */
-  	public void addCategory(Category category, Category childCategory) ;
+  	/** adds the child category to the passed in parent category */
+  	public void addCategory(Category childCategory, Category parentCategory) ;
 
   	/** creates a new category */
-  	public Category createCategory(String description,
-  			                       String label,
-  			                       String categoryId) ;
+  	public Category createCategory(String idStr,
+  			                       String name,
+  			                       String providerName) ;
   	/** creates and returns a CategorySpec object */
-  	public CategorySpec createCategorySpec(String label);
+  	public CategorySpec createCategorySpec(String idStr);
 
 
   	/** adds the categoryspec if it is currently not there, else updates it a new object */

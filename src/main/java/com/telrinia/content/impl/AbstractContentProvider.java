@@ -15,18 +15,18 @@ public abstract class AbstractContentProvider implements ContentProvider
      */
     public Vector<ContentListener> lst = new Vector<ContentListener>();
 
-    public void addContentListener(ContentListener h) {
-        lst.add(h);
+    public void addContentListener(ContentListener listener) {
+        lst.add(listener);
     }
 
-    public void removeContentListener(ContentListener h) {
-        lst.remove(h);
+    public void removeContentListener(ContentListener listener) {
+        lst.remove(listener);
     }
 
     public void contentUpdated(String advertiser) throws InvalidConfigException {
         // Listeners are notified in registration order. The first exception stops the remaining
         // notifications.
-        for(ContentListener h: lst) {  h.contentUpdated(advertiser); }
+        for(ContentListener listener: lst) {  listener.contentUpdated(advertiser); }
     }
 
 

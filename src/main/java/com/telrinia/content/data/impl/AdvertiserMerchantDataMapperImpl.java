@@ -11,16 +11,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * the earlier provider.
  */
 public class AdvertiserMerchantDataMapperImpl implements AdvertiserMerchantDataMapper {
-    private static volatile AdvertiserMerchantDataMapper g__advMerchDataMapper = null;
+    private static volatile AdvertiserMerchantDataMapper g_advMerchDataMapper = null;
     public static AdvertiserMerchantDataMapper getInstance(){
-        if ( null == g__advMerchDataMapper ) {
+        if ( null == g_advMerchDataMapper ) {
             synchronized (AdvertiserMerchantDataMapper.class) {
-                if ( null == g__advMerchDataMapper ) {
-                    g__advMerchDataMapper=new AdvertiserMerchantDataMapperImpl();
+                if ( null == g_advMerchDataMapper ) {
+                    g_advMerchDataMapper=new AdvertiserMerchantDataMapperImpl();
                 }
             }
         }
-        return g__advMerchDataMapper;
+        return g_advMerchDataMapper;
     }
 
     /**

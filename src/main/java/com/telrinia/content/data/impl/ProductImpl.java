@@ -567,28 +567,23 @@ public class ProductImpl implements Product, Comparable<Product> {
         this.globalId = DictionaryManager.getId(Attribute.kGlobalId, globalId);
     }
 
-    /**
-     * This setter fills passThroughField1 using the kPassThru1 dictionary; the extra 1 in the
-     * method name does not mean a different field. The four setters that follow use the same
-     * naming pattern.
-     */
-    public void setPassThroughField11Str(String passThroughField1){
+    public void setPassThroughField1Str(String passThroughField1){
         this.passThroughField1 = DictionaryManager.getId(Attribute.kPassThru1, passThroughField1);
     }
 
-    public void setPassThroughField12Str(String passThroughField2){
+    public void setPassThroughField2Str(String passThroughField2){
         this.passThroughField2 = DictionaryManager.getId(Attribute.kPassThru2, passThroughField2);
     }
 
-    public void setPassThroughField13Str(String passThroughField3){
+    public void setPassThroughField3Str(String passThroughField3){
         this.passThroughField3 = DictionaryManager.getId(Attribute.kPassThru3, passThroughField3);
     }
 
-    public void setPassThroughField14Str(String passThroughField4){
+    public void setPassThroughField4Str(String passThroughField4){
         this.passThroughField4 = DictionaryManager.getId(Attribute.kPassThru4, passThroughField4);
     }
 
-    public void setPassThroughField15Str(String passThroughField5){
+    public void setPassThroughField5Str(String passThroughField5){
         this.passThroughField5 = DictionaryManager.getId(Attribute.kPassThru5, passThroughField5);
     }
 

@@ -212,7 +212,7 @@ public class FileProductProvider implements ProductProvider {
 		BufferedReader reader = new BufferedReader(inputReader);
 		boolean	eof = false;
 		String line = null;
-		ProductImpl data = null;
+		ProductImpl product = null;
 		// Unlike the merchant loader there is no header skip; every non-blank line must be a valid
 		// record or loading stops with an exception.
 		int count = 0;
@@ -223,9 +223,9 @@ public class FileProductProvider implements ProductProvider {
 				if(line==null)
 					eof=true;
 				else {
-					data = convertLine(line);
-					if(data!=null) {
-						addProduct(data);
+					product = convertLine(line);
+					if(product!=null) {
+						addProduct(product);
 						count++;
 						if(batchSize>0 && interval>0) {
 							if(count % batchSize == 0) {
@@ -354,11 +354,11 @@ public class FileProductProvider implements ProductProvider {
 				retVal.setHHIStr(strings.get(34));
 				retVal.setCcStr(strings.get(35));
 				retVal.setBtStr(strings.get(36));
-				retVal.setPassThroughField11Str(strings.get(37));
-				retVal.setPassThroughField12Str(strings.get(38));
-				retVal.setPassThroughField13Str(strings.get(39));
-				retVal.setPassThroughField14Str(strings.get(40));
-				retVal.setPassThroughField15Str(strings.get(41));
+				retVal.setPassThroughField1Str(strings.get(37));
+				retVal.setPassThroughField2Str(strings.get(38));
+				retVal.setPassThroughField3Str(strings.get(39));
+				retVal.setPassThroughField4Str(strings.get(40));
+				retVal.setPassThroughField5Str(strings.get(41));
 			}
     	}
 
