@@ -131,8 +131,7 @@ public abstract class ContentProviderFactory {
 
 			// The implementation needs an accessible no-argument constructor; a class that is not
 			// a ContentProviderFactory fails with ClassCastException.
-			ContentProviderFactory factory_l = (ContentProviderFactory) factoryClass.newInstance();
-            factory = factory_l;
+			factory = (ContentProviderFactory) factoryClass.newInstance();
 		} catch (ClassNotFoundException e) {
             throw new InvalidConfigException("Unable to load the ProductProviderFactory Implementation class. Check cma_internal.properties for right class name",e);
 		} catch (IllegalAccessException e) {

@@ -40,7 +40,7 @@ public class MemoryStats {
 			p = ContentProviderFactory.getInstance().getContentProvider();
 			long e = Calendar.getInstance().getTimeInMillis();
 			// The millisecond difference is divided by 1000.0, so 2500 ms prints as 2.5 seconds.
-			System.out.println("Initial load time (secs): " + 1.0 * (e - s) / 1000.0);
+			System.out.println("Initial load time (secs): " + (e - s) / 1000.0);
 			printMemInfo();
 			TimerTask t = new TimerTask() {
 				int i = 0;

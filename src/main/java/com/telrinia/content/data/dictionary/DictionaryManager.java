@@ -56,9 +56,9 @@ public class DictionaryManager {
      * the key is null.
      */
     public static final Integer lookupId(Product.Attribute a, String key) {
-        Dictionary d = getDictionary(a);
+        Dictionary<String> d = getDictionary(a);
         if (null != d && null != key) {
-            return (Integer) d.lookupId(key);
+            return d.lookupId(key);
         }
         else {
             return -1;
@@ -73,8 +73,7 @@ public class DictionaryManager {
             return null;
         }
 
-        Dictionary<String> d=null;
-        d = getDictionary(a);
+        Dictionary<String> d = getDictionary(a);
         if (null == d) {
             dictionaries.putIfAbsent(a, new Dictionary<String>());
             d = getDictionary(a);

@@ -613,9 +613,7 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 		cp.telriniaTaxonomyVersion = this.telriniaTaxonomy;
 		cp.lastAdvertiserDetails = advDetails;
 
-		FileContentImpl impl = null;
-		if(this.contentImpl != null)
-			impl = this.contentImpl;
+		FileContentImpl impl = this.contentImpl;
 
 		if (impl != null)
 		{
@@ -636,7 +634,7 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 
 
 		String runDetails = "";
-		if(cp.lastRunStatus == true)
+		if(cp.lastRunStatus)
 		{
 			runDetails = "Refresh successful.";
 		}

@@ -67,8 +67,7 @@ public class FileMerchantDataProvider implements MerchantDataProvider {
 			log.error("Directory " + dirName + "/data/ doesn't exist or is not a directory"); 
 		}
 		List<File> merchantDataFiles = new ArrayList<File>();
-		String pattern = MERCHANT_DATA_FILE_FORMAT;
-		FSUtils.findFiles(merchantDataFiles,dir,pattern);
+		FSUtils.findFiles(merchantDataFiles,dir,MERCHANT_DATA_FILE_FORMAT);
 		if (merchantDataFiles.size() == 0 ) {
 			log.error("No merchant data found in directory: " + dirName);
 		}
@@ -141,7 +140,7 @@ public class FileMerchantDataProvider implements MerchantDataProvider {
 
 		currentFilePaths.add(f.getCanonicalPath());
 		currentFilename.add(f.getName());
-		currentFileLastModifiedTime.add(new Long(f.lastModified()));
+		currentFileLastModifiedTime.add(f.lastModified());
 		
 		String currProvider = "";
 		if (filename.matches(OLD_MERCHANT_DATA_FILE_FORMAT)){		

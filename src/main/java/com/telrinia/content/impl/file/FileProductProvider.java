@@ -191,10 +191,9 @@ public class FileProductProvider implements ProductProvider {
     					      Integer key,
     					      Product p)
     {
-    	List<Product> list = null;
 		// A null key is accepted by HashMap, so products without the attribute are grouped under
 		// null.
-		list = map.get(key);
+		List<Product> list = map.get(key);
 		if(list==null) {
 			list = new ArrayList<Product>();
 			map.put(key,list);
@@ -258,7 +257,7 @@ public class FileProductProvider implements ProductProvider {
 
 		currentFilePaths.add(f.getCanonicalPath());
 		currentFilename.add(f.getName());
-		currentFileLastModifiedTime.add(new Long(f.lastModified()));
+		currentFileLastModifiedTime.add(f.lastModified());
 		
 		if (filename.matches(OLD_MUP_FILE_FORMAT)){
 			

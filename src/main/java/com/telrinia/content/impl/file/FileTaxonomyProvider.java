@@ -85,7 +85,7 @@ public class FileTaxonomyProvider implements TaxonomyProvider {
 		log.info("Going to load the taxonomy info from file : " + taxFile.getName());
 		currentFilePaths.add(taxFile.getCanonicalPath());
 		currentFilename.add(taxFile.getName());
-		currentFileLastModifiedTime.add(new Long(taxFile.lastModified()));
+		currentFileLastModifiedTime.add(taxFile.lastModified());
 		
 		String currProvider=null;
 
