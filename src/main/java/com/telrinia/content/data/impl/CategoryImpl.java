@@ -29,7 +29,7 @@ public class CategoryImpl implements Category{
  
         // The prefix is added only when it is missing, so "42" and "GLASSVIEW.42" map to the same
         // glassIdStr and the same dictionary id.
-        this.glassIdStr = this.idStr.startsWith("GLASSVIEW.") ? this.idStr : "GLASSVIEW." + this.idStr;
+        this.glassIdStr = this.idStr.startsWith(GLASSVIEW) ? this.idStr : GLASSVIEW + this.idStr;
         // Registers the prefixed id in the shared category dictionary, so building a category
         // assigns it a numeric id.
         this.id = getDictionary().getId(this.glassIdStr);

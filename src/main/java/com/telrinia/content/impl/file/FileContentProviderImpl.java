@@ -76,7 +76,7 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
      */
     public void init() throws InvalidConfigException
     {
-    	init("FileContentProvider.cfg");
+    	init(FileContentConfigValues.DEFAULT_CONFIG_FILENAME);
     }
 
     /**
@@ -137,9 +137,9 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
     public void internalInit(Properties props) throws InvalidConfigException 
     {
 	    //anything that is specific to the implemenation will be in the implementation class
-        if (props.getProperty("com.telrinia.content.file.sourceDir") != null)
+        if (props.getProperty(FileContentConfigValues.CONFIG_SOURCE_DIR) != null)
 		{
-			srcDirName = props.getProperty("com.telrinia.content.file.sourceDir");
+			srcDirName = props.getProperty(FileContentConfigValues.CONFIG_SOURCE_DIR);
 		}
 		else
 		{
@@ -147,16 +147,16 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 			srcDirName = ".";
 		}
 
-        if (props.getProperty("com.telrinia.content.file.dataDir") != null)
+        if (props.getProperty(FileContentConfigValues.CONFIG_DATA_DIR) != null)
 		{
-			dataSubDirName = props.getProperty("com.telrinia.content.file.dataDir");
+			dataSubDirName = props.getProperty(FileContentConfigValues.CONFIG_DATA_DIR);
 		}
 
-        if (props.getProperty("com.telrinia.content.file.refreshInterval") != null)
+        if (props.getProperty(FileContentConfigValues.CONFIG_REFRESH_INTERVAL) != null)
 		{
 			try
 			{
-				refreshInterval = Long.parseLong(props.getProperty("com.telrinia.content.file.refreshInterval"));
+				refreshInterval = Long.parseLong(props.getProperty(FileContentConfigValues.CONFIG_REFRESH_INTERVAL));
 			}
 			catch (NumberFormatException e)
 			{
@@ -169,14 +169,14 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 			refreshInterval = -1;
 		}
 
-        if (props.getProperty("com.telrinia.content.file.cacheEnabled") != null)
+        if (props.getProperty(FileContentConfigValues.CONFIG_CACHE_ENABLED) != null)
 		{
-			cacheEnabled = Boolean.parseBoolean(props.getProperty("com.telrinia.content.file.cacheEnabled"));
+			cacheEnabled = Boolean.parseBoolean(props.getProperty(FileContentConfigValues.CONFIG_CACHE_ENABLED));
 			if (cacheEnabled)
 			{
-				if (props.getProperty("com.telrinia.content.file.cacheFilename") != null)
+				if (props.getProperty(FileContentConfigValues.CONFIG_CACHE_FILENAME) != null)
 				{
-					cacheFilename = props.getProperty("com.telrinia.content.file.cacheFilename");
+					cacheFilename = props.getProperty(FileContentConfigValues.CONFIG_CACHE_FILENAME);
 				}
 				else
 				{
@@ -190,20 +190,20 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 			cacheEnabled = false;
 		}
 
-        if (props.getProperty("com.telrinia.content.file.disableMup") != null)
-		disableLoadMup = Boolean.parseBoolean(props.getProperty("com.telrinia.content.file.disableMup"));
+        if (props.getProperty(FileContentConfigValues.CONFIG_DISABLE_MUP) != null)
+		disableLoadMup = Boolean.parseBoolean(props.getProperty(FileContentConfigValues.CONFIG_DISABLE_MUP));
 
-        if (props.getProperty("com.telrinia.content.file.disableTaxonomy") != null)
-		disableLoadTaxonomy = Boolean.parseBoolean(props.getProperty("com.telrinia.content.file.disableTaxonomy"));
+        if (props.getProperty(FileContentConfigValues.CONFIG_DISABLE_TAXONOMY) != null)
+		disableLoadTaxonomy = Boolean.parseBoolean(props.getProperty(FileContentConfigValues.CONFIG_DISABLE_TAXONOMY));
 
-        if (props.getProperty("com.telrinia.content.file.disableMerchantData") != null)
-        disableLoadMerchantData = Boolean.parseBoolean(props.getProperty("com.telrinia.content.file.disableMerchantData"));
+        if (props.getProperty(FileContentConfigValues.CONFIG_DISABLE_MERCHANT_DATA) != null)
+        disableLoadMerchantData = Boolean.parseBoolean(props.getProperty(FileContentConfigValues.CONFIG_DISABLE_MERCHANT_DATA));
 
-	    if (props.getProperty("com.telrinia.content.file.batchReadSize") != null)
+	    if (props.getProperty(FileContentConfigValues.REFRESH_FILE_READ_BATCH_SIZE) != null)
 		{
 			try
 			{
-                fileBatchReadSize = Integer.parseInt(props.getProperty("com.telrinia.content.file.batchReadSize"));
+                fileBatchReadSize = Integer.parseInt(props.getProperty(FileContentConfigValues.REFRESH_FILE_READ_BATCH_SIZE));
 			}
 			catch (NumberFormatException e)
 			{
@@ -211,11 +211,11 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 			}
 		}
 
-	    if (props.getProperty("com.telrinia.content.file.batchReadInterval") != null)
+	    if (props.getProperty(FileContentConfigValues.REFRESH_FILE_BATCH_READ_INTERVAL) != null)
 		{
 			try
 			{
-                fileBatchReadInterval = Integer.parseInt(props.getProperty("com.telrinia.content.file.batchReadInterval"));
+                fileBatchReadInterval = Integer.parseInt(props.getProperty(FileContentConfigValues.REFRESH_FILE_BATCH_READ_INTERVAL));
 			}
 			catch (NumberFormatException e)
 			{
@@ -225,16 +225,16 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 
 
         // These keys are read with the spelling "contnet"; a key spelled "content" is ignored.
-        if (props.getProperty("com.telrinia.contnet.file.mup.dataDir") != null) {
-			mupDirName = props.getProperty("com.telrinia.contnet.file.mup.dataDir");
+        if (props.getProperty(FileContentConfigValues.CONFIG_PRODUCTS_DIR) != null) {
+			mupDirName = props.getProperty(FileContentConfigValues.CONFIG_PRODUCTS_DIR);
 		}
 
-        if (props.getProperty("com.telrinia.contnet.file.taxonomy.dataDir") != null) {
-			taxonomyDirName = props.getProperty("com.telrinia.contnet.file.taxonomy.dataDir");
+        if (props.getProperty(FileContentConfigValues.CONFIG_TAXONOMY_DIR) != null) {
+			taxonomyDirName = props.getProperty(FileContentConfigValues.CONFIG_TAXONOMY_DIR);
 		}
 
-        if (props.getProperty("com.telrinia.contnet.file.merchant_data.dataDir") != null) {
-            merchantDataDirName = props.getProperty("com.telrinia.contnet.file.merchant_data.dataDir");
+        if (props.getProperty(FileContentConfigValues.CONFIG_MERCHANT_DATA_DIR) != null) {
+            merchantDataDirName = props.getProperty(FileContentConfigValues.CONFIG_MERCHANT_DATA_DIR);
         }
 
 		internalInit();
