@@ -36,7 +36,7 @@ public abstract class ContentProviderFactory {
     private static final String RESOURCE_FILE = "com.telrinia.content.content";
 
     /**
-     * Product Provider Implementation Class Name key in cma_internal.properties
+     * Product Provider Implementation Class Name key in com/telrinia/content/content.properties
     */
     private static final String FACTORY_CLASS_NAME = "content.factory.impl";
 
@@ -133,11 +133,11 @@ public abstract class ContentProviderFactory {
 			// a ContentProviderFactory fails with ClassCastException.
 			factory = (ContentProviderFactory) factoryClass.newInstance();
 		} catch (ClassNotFoundException e) {
-            throw new InvalidConfigException("Unable to load the ProductProviderFactory Implementation class. Check cma_internal.properties for right class name",e);
+            throw new InvalidConfigException("Unable to load the ProductProviderFactory Implementation class. Check com/telrinia/content/content.properties for right class name",e);
 		} catch (IllegalAccessException e) {
             throw new InvalidConfigException("Unable to access the ProductProviderFactory Implementation class",e);
 		} catch (InstantiationException e) {
-            throw new InvalidConfigException("Unable to instantiate the ProductProviderFactory Implementation class. Check cma_internal.properties for right class name",e);
+            throw new InvalidConfigException("Unable to instantiate the ProductProviderFactory Implementation class. Check com/telrinia/content/content.properties for right class name",e);
 		}
     }
 
