@@ -34,17 +34,25 @@ public class DictionaryManager {
     }
 
     /**
+     * Returns the attribute's dictionary, registering an empty one first when it has none; threads
+     * that race here all get the one that was registered.
+     */
+    public static Dictionary<String> getOrCreateDictionary(Product.Attribute a) {
+        Dictionary<String> d = getDictionary(a);
+        if (null == d) {
+            dictionaries.putIfAbsent(a, new Dictionary<String>());
+            d = getDictionary(a);
+        }
+        return d;
+    }
+
+    /**
      * Creates and registers an empty dictionary for the attribute on first use, then lets it
      * assign an id. A null key returns -1 and creates nothing.
      */
     public static Integer getId(Product.Attribute a, String key) {
-        Dictionary<String> d = getDictionary(a);
         if (null != key) {
-            if (null == d) {
-                dictionaries.putIfAbsent(a, new Dictionary<String>());
-                d = getDictionary(a);
-            }
-            return d.getId(key);
+            return getOrCreateDictionary(a).getId(key);
         }
         else {
             return -1;
@@ -73,12 +81,7 @@ public class DictionaryManager {
             return null;
         }
 
-        Dictionary<String> d = getDictionary(a);
-        if (null == d) {
-            dictionaries.putIfAbsent(a, new Dictionary<String>());
-            d = getDictionary(a);
-        }
-        return d.getValue(id);
+        return getOrCreateDictionary(a).getValue(id);
     }
 
 }

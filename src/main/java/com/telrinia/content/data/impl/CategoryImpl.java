@@ -108,11 +108,6 @@ public class CategoryImpl implements Category{
      * manager.
      */
     private Dictionary<String> getDictionary(){
-       Dictionary<String> d = DictionaryManager.getDictionary(Product.Attribute.kCategory);
-       if (null == d) {
-            DictionaryManager.dictionaries.putIfAbsent(Product.Attribute.kCategory, new Dictionary<String>());
-            d = DictionaryManager.getDictionary(Product.Attribute.kCategory);
-        }
-        return d;          
+        return DictionaryManager.getOrCreateDictionary(Product.Attribute.kCategory);
     }
 }

@@ -35,11 +35,7 @@ public class TaxonomyImpl implements Taxonomy {
      * if none exists, so id lookups never see a null dictionary.
      */
     public TaxonomyImpl() {
-        this.dictionary = DictionaryManager.getDictionary(Product.Attribute.kCategory);
-        if(this.dictionary == null) {
-            DictionaryManager.dictionaries.putIfAbsent(Product.Attribute.kCategory, new Dictionary<String>());
-            this.dictionary = DictionaryManager.getDictionary(Product.Attribute.kCategory);
-        }
+        this.dictionary = DictionaryManager.getOrCreateDictionary(Product.Attribute.kCategory);
         // The root is built through the same factory as other categories and is always present in
         // glassIdMap, so getCategory can find it.
         this.root = createCategory(TELRINIA_ROOTID, ROOT, null);
