@@ -86,16 +86,12 @@ public class FileProviderFactoryImpl extends ContentProviderFactory
          // Synchronized, so only one thread builds the provider and no caller gets it before its
          // init has run. A recorded failure skips the block, and the check below runs init again.
          if (contentProvider == null && !errorCreatingProductProvider) {
-             synchronized(this) {
-                 if (contentProvider == null) {
-                     contentProvider = new FileContentProviderImpl();
-                     try {
-                         initContentProvider();
-                     } catch (InvalidConfigException ex) {
-                         errorCreatingProductProvider = true;
-                         throw ex;
-                     }
-                 }
+             contentProvider = new FileContentProviderImpl();
+             try {
+                 initContentProvider();
+             } catch (InvalidConfigException ex) {
+                 errorCreatingProductProvider = true;
+                 throw ex;
              }
          }
          if (errorCreatingProductProvider) {
