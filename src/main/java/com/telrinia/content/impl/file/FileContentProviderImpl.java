@@ -258,8 +258,8 @@ public class FileContentProviderImpl extends AbstractContentProvider implements 
 			// load the reference data and the merchants if necessary
 			loadContent(null,-1,-1);
 			// Runs only after loadContent returned; if canonicalisation failed above,
-			// srcDirCannonicalPath is still null and loadContent fails first, so no timestamp is
-			// recorded.
+			// srcDirCannonicalPath is still null and loadContent fails first, so
+			// srcDirLastModifiedTime is not recorded; the catch below records the error time.
 			File srcDirFile = new File (srcDirCannonicalPath);
 			srcDirLastModifiedTime = srcDirFile.lastModified();
 			lastRefreshSuccess = true;
